@@ -1,0 +1,31 @@
+package com.lantelix.virusremover;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PreferenceData {
+
+    public static String LAST_TIME_SAFE = "_LastTimeSaved";
+
+    public static SharedPreferences getSharedPreferences(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx);
+    }
+
+    public static void setSavedTime(Context ctx, String lastTimeSafe) {
+        SharedPreferences settings;
+        SharedPreferences.Editor editor;
+
+        settings = getSharedPreferences(ctx);
+        editor = settings.edit();
+        // commit writes synchronously and blocks the caller until the value is stored.
+        editor.putString(LAST_TIME_SAFE, lastTimeSafe);
+        editor.commit();
+
+    }
+
+    public static String getSavedTime(Context ctx) {
+        // Until setSavedTime has run once, callers get the placeholder "No Last Scan...".
+        return getSharedPreferences(ctx).getString(LAST_TIME_SAFE, "No Last Scan...");
+    }
+}
