@@ -28,7 +28,6 @@ public class VirusRemoverMenuActivity extends AppCompatActivity {
     private static final int[] SCAN_FRAMES = {R.drawable.scan_frame_0, R.drawable.scan_frame_1, R.drawable.scan_frame_2};
     private ImageView scanImg;
     private TextView lastScanTxt;
-    private ScanAnimation scanAnimation;
     private Handler mHandler;
 
     @Override
@@ -56,7 +55,7 @@ public class VirusRemoverMenuActivity extends AppCompatActivity {
 
     private void scan() {
         VirusData.getInstance().resetsetAppInfoList();
-        scanAnimation = new ScanAnimation(scanImg, SCAN_FRAMES, 300, 600);
+        final ScanAnimation scanAnimation = new ScanAnimation(scanImg, SCAN_FRAMES, 300, 600);
         // The result opens after the animation has run for 3000 ms.
         mHandler.postDelayed(new Runnable() {
             @Override
