@@ -161,9 +161,9 @@ public class ResultScanAppsActivity extends AppCompatActivity {
                         // deletePosition is the index set by the row click that opened this
                         // dialog.
                         File deleteApkFile = new File((String) virusList.get(deletePosition));
-                        // If the file no longer exists, the list entry stays and nothing changes.
-                        if (deleteApkFile.exists()) {
-                            deleteApkFile.delete();
+                        // If the file no longer exists or can't be deleted, the list entry stays
+                        // and nothing changes.
+                        if (deleteApkFile.exists() && deleteApkFile.delete()) {
                             virusList.remove(deletePosition);
                             virusAdapter.notifyDataSetChanged();
                             // Removing the last entry swaps the list for the placeholder image, as

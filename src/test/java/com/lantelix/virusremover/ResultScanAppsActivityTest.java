@@ -68,12 +68,21 @@ public class ResultScanAppsActivityTest {
     }
 
     @Test
-    public void removeKeepsRowWhoseFileIsGone() {
+    public void removeKeepsRowWhoseFileIsGoneOrNotDeleted() throws Exception {
         String gone = new File(Environment.getExternalStorageDirectory(), "gone.apk").getAbsolutePath();
         ResultScanAppsActivity result = open(gone, apk.getAbsolutePath());
         tapRowAndPress(result, 0, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList(gone, apk.getAbsolutePath()), VirusData.getInstance().getVirusInstallApksList());
         assertEquals(2, rows(result).getChildCount());
+
+        File kept = new File(Environment.getExternalStorageDirectory(), "kept.apk");
+        kept.mkdir();
+        new File(kept, "inside").createNewFile();
+        result = open(kept.getAbsolutePath());
+        tapRowAndPress(result, 0, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(kept.exists());
+        assertEquals(Arrays.asList(kept.getAbsolutePath()), VirusData.getInstance().getVirusInstallApksList());
+        assertEquals(1, rows(result).getChildCount());
     }
 
     @Test
