@@ -42,7 +42,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
         public void virusClick(int position) {
             // Kept for the dialog's Remove button, which reads it only after the user confirms.
             deletePosition = position;
-            AskOption().show();
+            createRemoveDialog().show();
         }
     };
 
@@ -151,7 +151,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
         }
     }
 
-    private AlertDialog AskOption() {
+    private AlertDialog createRemoveDialog() {
         AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
                 .setTitle("Remove Option!")
                 .setMessage("Remove MalWare Virus Threat..")

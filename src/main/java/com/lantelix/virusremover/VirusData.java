@@ -9,7 +9,7 @@ import java.util.List;
 public class VirusData {
     public static int ADS_COUNTER;
     private List<ApplicationData> appInfoList = new ArrayList<>();
-    private List<String> VirusInstallApks = new ArrayList<>();
+    private List<String> virusInstallApks = new ArrayList<>();
 
    public static VirusData getInstance() {
         if (instance == null)
@@ -22,13 +22,13 @@ public class VirusData {
     }
     public List<String> getVirusInstallApksList() {
         // Returns the live list, not a copy. The result screen removes entries from it directly.
-        return VirusInstallApks;
+        return virusInstallApks;
     }
 
     public void setVirusInstallApksList(List<String> virusInstallApks) {
-        this.VirusInstallApks = virusInstallApks;
+        this.virusInstallApks = virusInstallApks;
     }
-    public void resetsetAppInfoList(){
+    public void resetAppInfoList(){
         appInfoList.clear();
     }
 }

@@ -54,7 +54,7 @@ public class VirusRemoverMenuActivity extends AppCompatActivity {
     }
 
     private void scan() {
-        VirusData.getInstance().resetsetAppInfoList();
+        VirusData.getInstance().resetAppInfoList();
         final ScanAnimation scanAnimation = new ScanAnimation(scanImg, SCAN_FRAMES, 300, 600);
         // The result opens after the animation has run for 3000 ms.
         mHandler.postDelayed(new Runnable() {

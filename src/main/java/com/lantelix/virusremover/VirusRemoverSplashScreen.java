@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 public class VirusRemoverSplashScreen extends AppCompatActivity {
     private Handler mHandler;
-    MyRunnable myRunnable;
+    OpenMenuRunnable openMenuRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,19 +20,19 @@ public class VirusRemoverSplashScreen extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         mHandler = new Handler();
-        myRunnable = new MyRunnable(this);
+        openMenuRunnable = new OpenMenuRunnable(this);
         // Opens the menu after 2000 ms.
-        mHandler.postDelayed(myRunnable, 2000);
+        mHandler.postDelayed(openMenuRunnable, 2000);
     }
 
     /**
      * Static and holding only a weak reference, so a pending post does not keep a destroyed splash
      * screen alive.
      */
-    static class MyRunnable implements Runnable {
+    static class OpenMenuRunnable implements Runnable {
         private WeakReference<VirusRemoverSplashScreen> weakReference;
 
-        public MyRunnable(VirusRemoverSplashScreen splashScreen) {
+        public OpenMenuRunnable(VirusRemoverSplashScreen splashScreen) {
             this.weakReference = new WeakReference<VirusRemoverSplashScreen>(splashScreen);
         }
 
@@ -52,6 +52,6 @@ public class VirusRemoverSplashScreen extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the pending post so that leaving early does not start the menu.
-        mHandler.removeCallbacks(myRunnable);
+        mHandler.removeCallbacks(openMenuRunnable);
     }
 }
