@@ -13,11 +13,7 @@ public class PreferenceData {
     }
 
     public static void setSavedTime(Context ctx, String lastTimeSaved) {
-        SharedPreferences settings;
-        SharedPreferences.Editor editor;
-
-        settings = getSharedPreferences(ctx);
-        editor = settings.edit();
+        SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
         // commit writes synchronously and blocks the caller until the value is stored.
         editor.putString(LAST_TIME_SAVED, lastTimeSaved);
         editor.commit();

@@ -66,7 +66,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(getResources().getString(R.string.bannerID));
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewContainer2);
+        LinearLayout adContainer = findViewById(R.id.adViewContainer2);
         adContainer.addView(mAdView);
 
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -79,7 +79,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
         }
 
         malWareImg = findViewById(R.id.malWareImg);
-        virusRecyclerView = (RecyclerView) findViewById(R.id.virusRecyclerView);
+        virusRecyclerView = findViewById(R.id.virusRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         virusRecyclerView.setLayoutManager(linearLayoutManager);
 
@@ -152,7 +152,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
     }
 
     private AlertDialog createRemoveDialog() {
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+        return new AlertDialog.Builder(this)
                 .setTitle("Remove Option!")
                 .setMessage("Remove MalWare Virus Threat..")
                 .setPositiveButton("Remove", new DialogInterface.OnClickListener() {
@@ -160,7 +160,7 @@ public class ResultScanAppsActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // deletePosition is the index set by the row click that opened this
                         // dialog.
-                        File deleteApkFile = new File((String) virusList.get(deletePosition));
+                        File deleteApkFile = new File(virusList.get(deletePosition));
                         // If the file no longer exists or can't be deleted, the list entry stays
                         // and nothing changes.
                         if (deleteApkFile.exists() && deleteApkFile.delete()) {
@@ -184,7 +184,6 @@ public class ResultScanAppsActivity extends AppCompatActivity {
                     }
                 })
                 .create();
-        return myQuittingDialogBox;
     }
 
     @Override

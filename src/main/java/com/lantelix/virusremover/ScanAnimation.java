@@ -41,7 +41,7 @@ class ScanAnimation {
         };
         // Each frame waits mDuration before showing. The last one waits mBreakDelay instead when
         // that is positive.
-        mImageView.postDelayed(runnable, pFrameNo == mLastFrameNo ? mBreakDelay > 0 ? mBreakDelay : mDuration : (long) mDuration);
+        mImageView.postDelayed(runnable, pFrameNo == mLastFrameNo ? mBreakDelay > 0 ? mBreakDelay : mDuration : mDuration);
     }
 
     void stop() {

@@ -40,8 +40,7 @@ public class VirusAdapter extends RecyclerView.Adapter<VirusViewHolder> {
         virusViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int tag = (int) view.getTag();
-                listClickListener.virusClick(tag);
+                listClickListener.virusClick((int) view.getTag());
             }
         });
     }
